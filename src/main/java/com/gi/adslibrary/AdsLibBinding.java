@@ -160,7 +160,7 @@ public class AdsLibBinding {
 	  	final String bundleID = activity.getPackageName();
 		AdsLibBinding.activity = activity;
 
-        cleanConfigUrl = S3_ADSLIBRARY_BUCKET+bundleID;
+        cleanConfigUrl = System.getProperty(AdsManager.CONFIG_BUCKET_PROPERTY, S3_ADSLIBRARY_BUCKET)+bundleID;
         versionedConfigUrl = S3_ADSLIBRARY_BUCKET+bundleID;
 
         Resources aResources = activity.getResources();

@@ -56,6 +56,8 @@ public class AdsManager
 	
 	/** S3 Bucket with configuration files */
 	private static final String S3_ADSLIBRARY_BUCKET = "https://adslibrary-config.example/Android/config_";
+	/** System property that, when set, replaces the bucket prefix (AdsManager's and AdsLibBinding's) */
+	public static final String CONFIG_BUCKET_PROPERTY = "adslibrary.config.bucket";
 
 	/** Result when no interstitial was set up */
 	public static final int RESULT_NOTHING = -1;
@@ -188,9 +190,9 @@ public class AdsManager
 		{
 			String providerName = provider.getName().toLowerCase();
 
-			if(providerName.equalsIgnoreCase(AdmobAdManager.getInstance().getConfigTag()))
+			if(providerName.equalsIgnoreCase(AdmobAdManager.getInstance().getInterstitialConfigTag()))
 			{
-				AdmobAdManager.getInstance().setupInterstitial(provider, context);	
+				AdmobAdManager.getInstance().setupInterstitial(provider, context, placement);	
 			}
 			else if(providerName.equalsIgnoreCase(AdmobMediationAdManager.getInstance().getConfigTag()))
 			{
@@ -346,7 +348,7 @@ public class AdsManager
 				/* SETUP PUBLISHER WITH THEIR CONFIGURATION PARAMETERS */
 				PublicityData provider = AdsParser.shareAdsParser().getBannerPublisherByCountryIsoCode(false);
 
-				// After a failed setup the same lookup is tried once more. If that also throws,
+				// After a failed setup the default provider is tried. If that also throws,
 				// the outer catch clears and hides the layout.
 				try 
 				{
@@ -359,7 +361,7 @@ public class AdsManager
 
 					Log.d(TAG, "Error -> Publicidad seleccionada AdWhirl");
 					
-					PublicityData providerDefault = AdsParser.shareAdsParser().getBannerPublisherByCountryIsoCode(false);
+					PublicityData providerDefault = AdsParser.shareAdsParser().getBannerPublisherByCountryIsoCode(true);
 
 					setupProvider(adsViewList, providerDefault);
 				}
@@ -656,7 +658,7 @@ public class AdsManager
 					String adUnitId = (String) parameters.get(AD_UNIT_ID_VIDEO);
 					if(adUnitId != null && !adUnitId.equals(""))
 					{
-						MobileAds.initialize(activity, adUnitId);
+						MobileAds.initialize(activity, (String) parameters.get(APP_ID_VIDEO));
 						mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
 						// A new load starts only when no video is loaded. An already loaded video
 						// keeps the listener it was loaded with, and the listener passed here is
@@ -744,7 +746,7 @@ public class AdsManager
 					// With package com.example.game, not on Amazon and adsversion 3, the URL ends
 					// in config_com.example.game.json?version=3. On Amazon it ends in
 					// config_com.example.game_amazon.json?version=3.
-					String url = S3_ADSLIBRARY_BUCKET + activity.getPackageName();
+					String url = System.getProperty(CONFIG_BUCKET_PROPERTY, S3_ADSLIBRARY_BUCKET) + activity.getPackageName();
 
 					if(isDeployOnAmazon)
 						url += "_amazon.json?version=" + activity.getResources().getString(R.string.adsversion);
@@ -901,7 +903,7 @@ public class AdsManager
 					{
 						Log.d(TAG, "Publicidad seleccionada AdMobInterstitial Cacheada");
 						
-						AdmobAdManager.getInstance().showCachedInterstitial();
+						AdmobAdManager.getInstance().showCachedInterstitialPlacement();
 					}
 					else if(providerName.equalsIgnoreCase(AdmobMediationAdManager.getInstance().getConfigTag()))
 					{

@@ -293,8 +293,7 @@ public class AdmobMediationAdManager extends CachingAdManager {
 	public void addViewInterstitial(View view) {
 		if (view != null && layoutInterstitialGroup != null) {
 			// This replaces any earlier view carrying ID_VIEW_INTERSTITAL, so at most one such
-			// view sits in the interstitial group. cleanViewInterstitial only removes it while
-			// adsLayoutGroup is also set.
+			// view sits in the interstitial group.
 			cleanViewInterstitial();
 			
 			view.setId(ID_VIEW_INTERSTITAL);
@@ -306,7 +305,7 @@ public class AdmobMediationAdManager extends CachingAdManager {
 	 * Clean view interstitial.
 	 */
 	protected void cleanViewInterstitial() {
-		if (adsLayoutGroup != null && layoutInterstitialGroup != null) {
+		if (layoutInterstitialGroup != null) {
 			View view = layoutInterstitialGroup.findViewById(ID_VIEW_INTERSTITAL);
 			if (view != null) {
 				layoutInterstitialGroup.removeView(view);
@@ -608,9 +607,7 @@ public class AdmobMediationAdManager extends CachingAdManager {
 					super.onAdLeftApplication();
 					Log.d(TAG,"ADMOB MEDIATION -> Se llama al onAdLeftAplication interstitial");
 					if (!AdsManager.GAME_OBJECT_OBSERVER.equals("")) {
-						// The placement listener reports leaving the app under the banner event
-						// name "OnBannerLeftApp".
-						UnityPlayer.UnitySendMessage(AdsManager.GAME_OBJECT_OBSERVER, "OnBannerLeftApp",
+						UnityPlayer.UnitySendMessage(AdsManager.GAME_OBJECT_OBSERVER, "OnInterstitialLeftApp",
 								"Interstitial left application");
 					}
 				}

@@ -1,0 +1,22 @@
+package com.google.android.gms.ads.mediation.customevent;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK (an ad service): a custom event that serves banners.
+ */
+public interface CustomEventBanner
+{
+	void requestBannerAd(Context context, CustomEventBannerListener listener, String serverParameter,
+			AdSize size, MediationAdRequest mediationAdRequest, Bundle customEventExtras);
+
+	void onDestroy();
+
+	void onPause();
+
+	void onResume();
+}
