@@ -79,7 +79,6 @@ public class AdmobAdManager extends CachingAdManager {
 			throw new ConfigAdsException();
 		}
 
-		this.context = context;
 		adView = new AdView(context);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(adUnit);
