@@ -6,7 +6,8 @@ import android.os.Looper;
 
 /**
  * Stand-in for Facebook Audience Network (an ad service): an interstitial. A load with a placement
- * id makes it ready; showing it reports displayed, then dismissed, on the main thread.
+ * id makes it ready; showing it reports displayed, then dismissed, on the main thread. Once
+ * destroyed it is not ready and loads nothing.
  */
 public class InterstitialAd implements Ad
 {
@@ -14,6 +15,7 @@ public class InterstitialAd implements Ad
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private InterstitialAdListener adListener;
 	private boolean adLoaded;
+	private boolean destroyed;
 
 	public InterstitialAd(Context context, String placementId)
 	{
@@ -33,6 +35,8 @@ public class InterstitialAd implements Ad
 	public void loadAd()
 	{
 		handler.post(() -> {
+			if (destroyed)
+				return;
 			adLoaded = placementId != null && !placementId.isEmpty();
 			if (adLoaded)
 				adListener.onAdLoaded(this);
@@ -50,5 +54,11 @@ public class InterstitialAd implements Ad
 		handler.post(() -> adListener.onInterstitialDisplayed(this));
 		handler.post(() -> adListener.onInterstitialDismissed(this));
 		return true;
+	}
+
+	public void destroy()
+	{
+		destroyed = true;
+		adLoaded = false;
 	}
 }

@@ -27,8 +27,8 @@ import org.json.JSONObject;
 public class AdsLibBinding {
 	
 	private static final String TAG = AdsLibBinding.class.getSimpleName();
-	private static final String S3_ADSLIBRARY_BUCKET = "http://ads.example/Android/config_";
-    private static final String S3_ADSLIBRARY_BUCKETV2 = "http://ads.example/Android/v2/config_";
+	private static final String S3_ADSLIBRARY_BUCKET = "https://ads.example/Android/config_";
+    private static final String S3_ADSLIBRARY_BUCKETV2 = "https://ads.example/Android/v2/config_";
 	private static final String INTERSTITIAL_PROMO = "interstitialPromo";
 	private static final String INTERSTITIAL_SPLASH = "interstitialSplash";
 	
@@ -59,7 +59,7 @@ public class AdsLibBinding {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    AdsManager.GAME_OBJECT_OBSERVER = gameObjectObserverAux;
+                    AdsManager.GAME_OBJECT_OBSERVER = gameObjectObserverAux != null ? gameObjectObserverAux : "";
                     AdsManager.shareAdsManager().configInterstitials(activity, true, false, null);
                 }
             });
@@ -89,7 +89,7 @@ public class AdsLibBinding {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    AdsManager.GAME_OBJECT_OBSERVER = gameObjectObserverAux;
+                    AdsManager.GAME_OBJECT_OBSERVER = gameObjectObserverAux != null ? gameObjectObserverAux : "";
                     AdsManager.shareAdsManager().configInterstitials(activity, true, false, placement);
                 }
             });
@@ -193,15 +193,19 @@ public class AdsLibBinding {
                             String inputLine;
                             response = new StringBuffer();
          
-                            while ((inputLine = in.readLine()) != null) {
-                                response.append(inputLine);
+                            try {
+                                while ((inputLine = in.readLine()) != null) {
+                                    response.append(inputLine);
+                                }
+                            } finally {
+                                in.close();
                             }
-                            in.close();
                             //printing result from response
                             Log.i(TAG, response.toString());
                         } else {
                             Log.i(TAG, "POST request did not work.");
                         }
+                        con.disconnect();
                     } else {
                     	if (!exceptionLaunched)
                     		unitySendMessageFailed(cleanConfigUrl);
@@ -231,10 +235,12 @@ public class AdsLibBinding {
 	             	/* Parse the JSON */
 	                JSONObject jsonObject = new JSONObject(response.toString());
 	              	if (jsonObject.has("ads")) {
-	              		loadAds(jsonObject.getJSONObject("ads").toString());
+	              		AdsParser.shareAdsParser().loadAdsParser(jsonObject.getJSONObject("ads"));
 		    			if (!AdsManager.GAME_OBJECT_OBSERVER.equals("")) {
 		    				UnityPlayer.UnitySendMessage(AdsManager.GAME_OBJECT_OBSERVER, "OnInitSucceeded", "AdsLib initialized successfully.");
 		    			}
+	              	} else if (!exceptionLaunched) {
+	              		unitySendMessageFailed(cleanConfigUrl);
 	              	}
             	} catch (JSONException e) {
             		e.printStackTrace();
@@ -255,7 +261,7 @@ public class AdsLibBinding {
      * @param gameObjectObserverAux, the GameObject name in your game that will receive AdsLib messages
 	 */
 	public static void loadAdsConfig(final Activity activity, String gameObjectObserverAux)  {
-		AdsManager.GAME_OBJECT_OBSERVER = gameObjectObserverAux;
+		AdsManager.GAME_OBJECT_OBSERVER = gameObjectObserverAux != null ? gameObjectObserverAux : "";
 		loadAdsConfig(activity);
 	}
 	
@@ -364,7 +370,7 @@ public class AdsLibBinding {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    AdsManager.GAME_OBJECT_OBSERVER = gameObjectObserverAux;
+                    AdsManager.GAME_OBJECT_OBSERVER = gameObjectObserverAux != null ? gameObjectObserverAux : "";
                     AdsManager.shareAdsManager().showRewardedVideo();
                 }
             });

@@ -610,7 +610,7 @@ public class AdsManager
 	public Integer configInterstitialsObserver(Activity activity, boolean adsEnabled, boolean showInterstitial, String gameObservator)
 	{
 		// The observer is static, so each call replaces the one used by all later Unity messages.
-		GAME_OBJECT_OBSERVER = gameObservator;
+		GAME_OBJECT_OBSERVER = gameObservator != null ? gameObservator : "";
 
 		return configInterstitials(activity, adsEnabled, showInterstitial, null);
 	}
@@ -622,7 +622,7 @@ public class AdsManager
 	 */
 	public void configInterstitialsObserver(Activity activity, String gameObservator)
 	{
-		GAME_OBJECT_OBSERVER = gameObservator;
+		GAME_OBJECT_OBSERVER = gameObservator != null ? gameObservator : "";
 
 		configInterstitials(activity);
 	}
@@ -847,7 +847,7 @@ public class AdsManager
 		{
 			interstitialCached = false;
 
-			GAME_OBJECT_OBSERVER = gameObject;
+			GAME_OBJECT_OBSERVER = gameObject != null ? gameObject : "";
 
 			PublicityData provider = AdsParser.shareAdsParser().getInterstitialPublisherByCountryIsoCode(false);
 
@@ -934,7 +934,7 @@ public class AdsManager
 		{
 			interstitialPlacementCached = false;
 
-			GAME_OBJECT_OBSERVER = gameObject;
+			GAME_OBJECT_OBSERVER = gameObject != null ? gameObject : "";
 
 			PublicityData provider = AdsParser.shareAdsParser().getInterstitialPublisherByCountryIsoCode(false);
 

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.gi.adslibrary.data.PublicityData;
 import com.google.android.gms.ads.AdSize;
@@ -128,6 +129,18 @@ public class BannerTest extends AdsTestCase {
             assertEquals(0, layout.getChildCount());
             assertEquals(View.GONE, layout.getVisibility());
         }
+    }
+
+    @Test
+    public void mediationBannerIsAnchoredToTheBottom() {
+        config("'banner': {'default': " + MEDIATION + "}");
+        RelativeLayout layout = new RelativeLayout(activity);
+
+        AdsManager.shareAdsManager().configAds(activity, layout, true);
+
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getChildAt(0).getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+        assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.CENTER_HORIZONTAL));
     }
 
     @Test

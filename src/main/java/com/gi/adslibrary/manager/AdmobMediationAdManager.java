@@ -378,7 +378,7 @@ public class AdmobMediationAdManager extends CachingAdManager {
 				adsLayoutGroup.removeAllViews();
 			}
 			
-			adsLayoutGroup.addView(adView);
+			adsLayoutGroup.addView(adView, relativeParams);
 		}
 	}
 
@@ -766,7 +766,8 @@ public class AdmobMediationAdManager extends CachingAdManager {
 				String adUnit = getAdUnit(context, mediationProvider, null);
 				
 				//Con placement se usa el interstitial de placement
-				if (placement != null) {
+				// A placement with no ad unit goes to the else branch, which raises the config error.
+				if (placement != null && adUnit != null) {
 					interstitialPlacement = new InterstitialAd(context);
 					interstitialPlacement.setAdUnitId(adUnit);
 					interstitialPlacement.setAdListener(getMediationListenerPlacement(isCacheActivated));

@@ -11,7 +11,6 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.gi.adslibrary.AdsManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
@@ -90,19 +89,6 @@ public class FacebookMediationEvent extends BasicMediationEvent implements Custo
               
               
           });
-          //Agregamos el banner
-          if (AdsManager.shareAdsManager().layoutAdsGroup != null) {
-              // Empties the shared ads layout and attaches the banner before loading. A failure
-              // here is printed and the load still goes ahead.
-              try {
-                  AdsManager.shareAdsManager().layoutAdsGroup.removeAllViews();
-                  AdsManager.shareAdsManager().layoutAdsGroup.addView(adView);
-
-              } catch (Exception ex) {
-                  ex.printStackTrace();
-              }
-          }
-          
           //Cargamos el ad
           adView.loadAd(); 
           
@@ -115,7 +101,8 @@ public class FacebookMediationEvent extends BasicMediationEvent implements Custo
 
   @Override
   public void onDestroy() {
-     
+      if (adView != null) adView.destroy();
+      if (interstitialAd != null) interstitialAd.destroy();
   }
 
   @Override

@@ -91,7 +91,7 @@ public class HeyzapMediationEvent extends BasicMediationEvent implements CustomE
 
   @Override
   public void onDestroy() {
-     
+      if (bannerAdView != null) bannerAdView.destroy();
   }
 
   @Override
@@ -118,9 +118,8 @@ public class HeyzapMediationEvent extends BasicMediationEvent implements CustomE
       if(parameters!=null){
           String publisherId = getParameterString(parameters, PUBLISHER_ID);
           if(publisherId!=null){
-              // Without an activity only a log line is written, and the mediation listener gets no
-              // callback from this request. Otherwise the status listener is registered through a
-              // static call, so it is not bound to this instance.
+              // Without an activity the request fails as an invalid request. Otherwise the status
+              // listener is registered through a static call, so it is not bound to this instance.
               if(AdsLibBinding.activity!=null){
                   //Inicializamos el heyzap
                   HeyzapAds.start(publisherId, AdsLibBinding.activity, 1);
@@ -175,6 +174,7 @@ public class HeyzapMediationEvent extends BasicMediationEvent implements CustomE
                   });
               }else {
                   Log.d("Ads Error","null activity heyzap init");
+                  customEventInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
               }
           }else {
              customEventInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);

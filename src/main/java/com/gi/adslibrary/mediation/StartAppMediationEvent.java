@@ -79,12 +79,10 @@ public class StartAppMediationEvent extends BasicMediationEvent implements Custo
                         customEventBannerListener.onAdClicked();
                     }
 
-                    // A banner that fails to arrive is reported as an invalid request, not as no
-                    // fill.
                     @Override
                     public void onFailedToReceiveAd(View banner) {
                         //Si no se cargó el banner se le informa el mensaje al adapter del mediation
-                       customEventBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                       customEventBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                     }
                 });
 
@@ -94,12 +92,8 @@ public class StartAppMediationEvent extends BasicMediationEvent implements Custo
                 // The layout size comes from the size AdMob requested, converted to pixels. For
                 // example, 320x50 dp at density 2.0 gives 640x100 px.
                 b_params.gravity = Gravity.CENTER_HORIZONTAL;
-                // The banner is handed over right after setup without waiting for onReceiveAd, so
-                // one banner can report onAdLoaded twice.
+                // The banner is handed over by onReceiveAd, once StartApp has loaded it.
                 banner.setLayoutParams(b_params); 
-
-                //Entregamos el banner al adapter del mediation
-                customEventBannerListener.onAdLoaded(banner);
 
             } else {
                 customEventBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
@@ -231,12 +225,11 @@ public class StartAppMediationEvent extends BasicMediationEvent implements Custo
         }
 
         /**
-         * A failed display is not passed on, so the mediation listener gets neither open nor
-         * close.
+         * A failed display is reported as no fill, as Heyzap's failure to show is.
          */
         @Override
         public void adNotDisplayed(Ad arg0) {
-            
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
         
     }

@@ -15,6 +15,7 @@ import com.gi.adslibrary.AdsLibBinding;
 import com.gi.adslibrary.AdsManager;
 import com.gi.adslibrary.AdsTestCase;
 import com.gi.adslibrary.data.PublicityData;
+import com.gi.adslibrary.exception.ConfigAdsException;
 
 import org.junit.Test;
 
@@ -124,6 +125,14 @@ public class InterstitialTest extends AdsTestCase {
 
         assertEquals(Collections.nCopies(3, "OnCacheInterstitialFailed"), unity());
         assertFalse(AdsLibBinding.isInterstitialCached());
+        assertEquals(-1, (int) ads.configInterstitialsObserver(activity, false, false, null));
+    }
+
+    @Test(expected = ConfigAdsException.class)
+    public void mediationPlacementWithoutAnAdUnitIsAConfigError() throws Exception {
+        AdmobMediationAdManager manager = AdmobMediationAdManager.getInstance();
+        manager.setupInterstitial(new PublicityData("admobmediation", 1, Collections.singletonMap("interstitialPromo", "u")), activity, null, null, "interstitialSplash");
+        manager.showInterstitial(true);
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.gi.adslibrary.mediation;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.gi.adslibrary.AdsLibBinding;
@@ -43,23 +45,43 @@ public class MediationEventTest extends AdsTestCase {
         return Math.round(dp * activity.getResources().getDisplayMetrics().density);
     }
 
-    private LinearLayout facebookBannerGroup() {
+    /** The SDK adds the banner to its own view, which sits in the ads group. */
+    private View facebookBanner() {
         LinearLayout group = new LinearLayout(activity);
+        View sdkBanner = new View(activity);
+        group.addView(sdkBanner);
         AdsManager.shareAdsManager().layoutAdsGroup = group;
         assertEquals(asList("loaded AdView", "loaded", "opened", "closed"), serve(new FacebookMediationEvent(), "{'placementid': 'fb-1'}"));
-        assertSame(listener.banner, group.getChildAt(0));
-        return group;
+        assertNull(listener.banner.getParent());
+        assertSame(sdkBanner, group.getChildAt(0));
+        return listener.banner;
     }
 
     @Test
-    public void facebookBannerGoesIntoTheAdsGroup() {
-        assertEquals(dp(50), facebookBannerGroup().getChildAt(0).getLayoutParams().height);
+    public void facebookBannerIsHandedOverFree() {
+        assertEquals(dp(50), facebookBanner().getLayoutParams().height);
     }
 
     @Test
     @Config(qualifiers = "w800dp-h1280dp")
     public void facebookBannerIsHigherOnTablets() {
-        assertEquals(dp(90), facebookBannerGroup().getChildAt(0).getLayoutParams().height);
+        assertEquals(dp(90), facebookBanner().getLayoutParams().height);
+    }
+
+    @Test
+    public void destroyedEventsLoadNoMore() {
+        FacebookMediationEvent facebook = new FacebookMediationEvent();
+        facebook.requestBannerAd(activity, listener, "{'placementid': 'fb-1'}", AdSize.BANNER, null, null);
+        facebook.requestInterstitialAd(activity, listener, "{'placementid': 'fb-1'}", null, null);
+        AdsLibBinding.activity = activity;
+        HeyzapMediationEvent heyzap = new HeyzapMediationEvent();
+        heyzap.requestBannerAd(activity, listener, "{'publisherId': 'hz-1'}", AdSize.BANNER, null, null);
+
+        facebook.onDestroy();
+        heyzap.onDestroy();
+        idle();
+
+        assertEquals(Collections.emptyList(), listener.events);
     }
 
     @Test
@@ -70,8 +92,7 @@ public class MediationEventTest extends AdsTestCase {
 
     @Test
     public void startAppBannerIsHandedOverAtTheRequestedSize() {
-        // The banner is handed over at once, and again when StartApp reports it.
-        assertEquals(asList("loaded Banner", "loaded Banner", "loaded", "opened", "closed"),
+        assertEquals(asList("loaded Banner", "loaded", "opened", "closed"),
                 serve(new StartAppMediationEvent(), "{'developerid': 'sa-dev', 'appid': 'sa-app'}"));
         assertEquals(AdSize.BANNER.getWidthInPixels(activity), listener.banner.getLayoutParams().width);
         assertEquals(AdSize.BANNER.getHeightInPixels(activity), listener.banner.getLayoutParams().height);
@@ -84,9 +105,9 @@ public class MediationEventTest extends AdsTestCase {
         request(new HeyzapMediationEvent(), "{'placementid': 'hz-1'}");
         request(new StartAppMediationEvent(), "{'appid': 'sa-app'}");
         AdsLibBinding.activity = null;
-        request(new HeyzapMediationEvent(), "{'publisherId': 'hz-1'}"); // the interstitial only logs
+        request(new HeyzapMediationEvent(), "{'publisherId': 'hz-1'}");
 
-        assertEquals(Collections.nCopies(9, "failed " + AdRequest.ERROR_CODE_INVALID_REQUEST), listener.events);
+        assertEquals(Collections.nCopies(10, "failed " + AdRequest.ERROR_CODE_INVALID_REQUEST), listener.events);
     }
 
     @Test
