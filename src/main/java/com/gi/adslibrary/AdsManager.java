@@ -315,9 +315,9 @@ public class AdsManager
 	 * @param context Activity
 	 * @param layout View group that includes the ads
 	 */
-	public void configAds(Activity context, View layout, boolean adsEanbled)
+	public void configAds(Activity context, View layout, boolean adsEnabled)
 	{
-		configAds(context, layout, adsEanbled, null);
+		configAds(context, layout, adsEnabled, null);
 	}
 	
 	/**
@@ -328,7 +328,7 @@ public class AdsManager
 	 * @param context Activity
 	 * @param layout View group that includes the ads
 	 */
-	public void configAds(Activity context, View layout, boolean adsEanbled, DefaultBannerConfig defaultBanner)
+	public void configAds(Activity context, View layout, boolean adsEnabled, DefaultBannerConfig defaultBanner)
 	{
 		try {
 			
@@ -343,7 +343,7 @@ public class AdsManager
 			// after the removals below, and after the layout is hidden when ads are disabled.
 			configDefaultBanner(context, defaultBanner);
 
-			if(adsEanbled && InternetConnection.checkConnection(this.context))
+			if(adsEnabled && InternetConnection.checkConnection(this.context))
 			{
 				/* SETUP PUBLISHER WITH THEIR CONFIGURATION PARAMETERS */
 				PublicityData provider = AdsParser.shareAdsParser().getBannerPublisherByCountryIsoCode(false);
@@ -516,7 +516,7 @@ public class AdsManager
 		// The result is -1 when ads are disabled, offline, no provider is found or an exception is
 		// thrown. A provider id of -1 or 1337 is returned unchanged and nothing is set up. Any
 		// other id, for example 5, is replaced by 0 after setup.
-		Integer interstitiaId = AdsManager.RESULT_NOTHING;
+		Integer interstitialId = AdsManager.RESULT_NOTHING;
 		
 		this.context = context;
 		
@@ -534,15 +534,15 @@ public class AdsManager
 
 				if(provider != null)
 				{
-					interstitiaId = provider.getId();
+					interstitialId = provider.getId();
 
-					if(interstitiaId != AdsManager.RESULT_NOTHING && interstitiaId != AdsManager.RESULT_FRIEND_COLLECTION)
+					if(interstitialId != AdsManager.RESULT_NOTHING && interstitialId != AdsManager.RESULT_FRIEND_COLLECTION)
 					{
 						setupProviderInterstitial(provider);
 
 						showInterstitial(context, provider, showInterstitial);
 						
-						interstitiaId = AdsManager.RESULT_INTERSTITIAL;
+						interstitialId = AdsManager.RESULT_INTERSTITIAL;
 					}
 				}
 
@@ -551,15 +551,15 @@ public class AdsManager
 
 				Log.e(TAG, "Error showing interstitial");
 
-				interstitiaId = AdsManager.RESULT_NOTHING;
+				interstitialId = AdsManager.RESULT_NOTHING;
 			}
 		}
 		
-		Log.e(TAG, "Interstitial " + interstitiaId);
+		Log.e(TAG, "Interstitial " + interstitialId);
 		
 		// Unity is told about the failure only when the result is -1 and an observer name has been
 		// set. A result of 1337 sends no message.
-		if(interstitiaId == AdsManager.RESULT_NOTHING && !AdsManager.GAME_OBJECT_OBSERVER.equals(""))
+		if(interstitialId == AdsManager.RESULT_NOTHING && !AdsManager.GAME_OBJECT_OBSERVER.equals(""))
 		{
 			//Observer of caching interstitials in UNITY
 			try {
@@ -569,7 +569,7 @@ public class AdsManager
 			}
 		}
 		
-		return interstitiaId;
+		return interstitialId;
 	}
 
 	/**
