@@ -133,7 +133,7 @@ public class AdsManager
 			public void run() {
 				try {
 
-    				ViewGroup layoutAds = (ViewGroup) context.findViewById(idLayout);
+    				ViewGroup layoutAds = context.findViewById(idLayout);
 
     				if(layoutAds != null)
     				{
@@ -437,7 +437,7 @@ public class AdsManager
 	
 						// An existing layoutAdsGroup is reused, so repeated calls do not stack
 						// extra containers.
-						ViewGroup layoutAds = (ViewGroup) parentView.findViewById(resources.getIdentifier("layoutAdsGroup", "id", packageName));
+						ViewGroup layoutAds = parentView.findViewById(resources.getIdentifier("layoutAdsGroup", "id", packageName));
 
 						if(layoutAds == null)
 						{
@@ -447,7 +447,7 @@ public class AdsManager
 
 							// These casts require layoutAdsGroup in ads_container to be a
 							// LinearLayout.
-							layoutAds = (ViewGroup) adsContainer.findViewById(resources.getIdentifier("layoutAdsGroup", "id", packageName));
+							layoutAds = adsContainer.findViewById(resources.getIdentifier("layoutAdsGroup", "id", packageName));
 							((LinearLayout) layoutAds).setGravity(gravity);
 							((LinearLayout) layoutAds).setHorizontalGravity(Gravity.CENTER);
 
@@ -650,15 +650,15 @@ public class AdsManager
 
 		if(provider != null)
 		{
-			Map parameters = provider.getParameters();
+			Map<String, String> parameters = provider.getParameters();
 			if(parameters != null)
 			{
 				if(parameters.containsKey(AD_UNIT_ID_VIDEO))
 				{
-					String adUnitId = (String) parameters.get(AD_UNIT_ID_VIDEO);
+					String adUnitId = parameters.get(AD_UNIT_ID_VIDEO);
 					if(adUnitId != null && !adUnitId.equals(""))
 					{
-						MobileAds.initialize(activity, (String) parameters.get(APP_ID_VIDEO));
+						MobileAds.initialize(activity, parameters.get(APP_ID_VIDEO));
 						mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
 						// A new load starts only when no video is loaded. An already loaded video
 						// keeps the listener it was loaded with, and the listener passed here is
@@ -1025,8 +1025,6 @@ public class AdsManager
 		if(definitiveData != null && defaultData != null && defaultData.getName() != null && timeToShowAlt > 0)
 		{
 			try {
-				String defaultProviderName = defaultData.getName().toLowerCase();
-
 				if(defaultData.getName().equalsIgnoreCase(ChartBoostAdManager.getInstance().getConfigTag()))
 				{
 					// ChartBoost gets its own delayed task. Every other default goes to the
