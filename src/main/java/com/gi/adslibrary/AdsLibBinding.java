@@ -161,7 +161,6 @@ public class AdsLibBinding {
 		AdsLibBinding.activity = activity;
 
         cleanConfigUrl = System.getProperty(AdsManager.CONFIG_BUCKET_PROPERTY, S3_ADSLIBRARY_BUCKET)+bundleID;
-        versionedConfigUrl = S3_ADSLIBRARY_BUCKET+bundleID;
 
         Resources aResources = activity.getResources();
         String adsLibraryVersion = aResources.getString(aResources.getIdentifier("adsversion", "string", bundleID));
@@ -253,7 +252,7 @@ public class AdsLibBinding {
             	}
             }
         };
-         asyncTask.execute(new Void[0]);
+         asyncTask.execute();
     }
 	
     /** This method loads the AdLibrary config, setting the GameObject name in the Unity game that will revice AdsLib notififications.

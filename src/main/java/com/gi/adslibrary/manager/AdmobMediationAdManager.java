@@ -743,10 +743,9 @@ public class AdmobMediationAdManager extends CachingAdManager {
 			if (adView != null) {
 				AdRequest adRequest = new AdRequest.Builder().build();
 
-				AdsManager mgr = AdsManager.shareAdsManager();
 				// The temporary view is removed before the request is made, so it is gone before
 				// the banner loads.
-				mgr.removeTemporaryView();
+				AdsManager.shareAdsManager().removeTemporaryView();
 
 				adView.loadAd(adRequest);
 			} else {
