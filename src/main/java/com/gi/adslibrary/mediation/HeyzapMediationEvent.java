@@ -157,7 +157,7 @@ public class HeyzapMediationEvent extends BasicMediationEvent implements CustomE
 
                       public void onAudioFinished(){}  
                       // A click is reported as leaving the application, not as a click.
-                      public void onClick(String string) {
+                      public void onClick(String tag) {
                          customEventInterstitialListener.onAdLeftApplication();
                          Log.d(AdmobMediationAdManager.TAG, "HeyZap -> Listener Interstital - onClick");
                       }

@@ -74,7 +74,7 @@ public class StartAppMediationEvent extends BasicMediationEvent implements Custo
                     }
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View banner) {
                        //Llamamos al listener de clic el banner
                         customEventBannerListener.onAdClicked();
                     }
@@ -210,17 +210,17 @@ public class StartAppMediationEvent extends BasicMediationEvent implements Custo
         }
 
         @Override
-        public void adClicked(Ad arg0) {
+        public void adClicked(Ad ad) {
             listener.onAdClicked();
         }
 
         @Override
-        public void adDisplayed(Ad arg0) {
+        public void adDisplayed(Ad ad) {
             listener.onAdOpened();
         }
 
         @Override
-        public void adHidden(Ad arg0) {
+        public void adHidden(Ad ad) {
             listener.onAdClosed();
         }
 
@@ -228,7 +228,7 @@ public class StartAppMediationEvent extends BasicMediationEvent implements Custo
          * A failed display is reported as no fill, as Heyzap's failure to show is.
          */
         @Override
-        public void adNotDisplayed(Ad arg0) {
+        public void adNotDisplayed(Ad ad) {
             listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
         

@@ -42,10 +42,10 @@ public class RewardedVideoListener implements RewardedVideoAdListener
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i)
+    public void onRewardedVideoAdFailedToLoad(int errorCode)
     {
         // The error code goes only to the log. Unity receives a fixed string that carries no code.
-        Log.d("Rewarded Video", "Video failed to load - error: " + i);
+        Log.d("Rewarded Video", "Video failed to load - error: " + errorCode);
         if (!(AdsManager.GAME_OBJECT_OBSERVER.equals("")))
         {
             UnityPlayer.UnitySendMessage(AdsManager.GAME_OBJECT_OBSERVER,
